@@ -353,6 +353,10 @@ public class Main extends Activity {
     }
 
     private void busViewSelected() {
+		setContentView(R.layout.busview);
+		mBusView = (WebView) findViewById(R.id.busview);
+		mBusView.getSettings().setJavaScriptEnabled(true);
+		mBusView.loadUrl("http://shuttle.example");
     }
     
     public void Hour24Selected() {
@@ -385,10 +389,7 @@ public class Main extends Activity {
 		public void onClick(DialogInterface dialog, int id) {
 			// This replaces the screen with the web view. The schedule labels are gone until
 			// onResume or an hour-format choice inflates main again.
-			setContentView(R.layout.busview);
-			mBusView = (WebView) findViewById(R.id.busview);
-			mBusView.getSettings().setJavaScriptEnabled(true);
-			mBusView.loadUrl("http://shuttle.example");
+			busViewSelected();
 		}
 		});
 
