@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -33,10 +32,6 @@ public class FullSchTest {
         return items;
     }
 
-    private static String text(FullSch full, int id) {
-        return ((TextView) full.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void mainMenuOpensTheFullScheduleAndItsMenuSwapsTheLists() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
@@ -45,9 +40,9 @@ public class FullSchTest {
         assertEquals(FullSch.class.getName(), started.getComponent().getClassName());
 
         FullSch full = Robolectric.buildActivity(FullSch.class, started).setup().get();
-        assertEquals("Hafta İçi", text(full, R.id.textView1));
-        assertEquals("Hafta Sonu", text(full, R.id.textView2));
-        assertEquals("Otobus Hareket Saatleri", text(full, R.id.textView3));
+        assertEquals("Hafta İçi", MainTest.text(full, R.id.textView1));
+        assertEquals("Hafta Sonu", MainTest.text(full, R.id.textView2));
+        assertEquals("Otobus Hareket Saatleri", MainTest.text(full, R.id.textView3));
         assertEquals(WEEKDAY, items(full, R.id.list1));
         List<String> weekend = new ArrayList<>(SATURDAY);
         weekend.add("(Pazar/tatil)");
@@ -55,12 +50,12 @@ public class FullSchTest {
         assertEquals(weekend, items(full, R.id.list2));
 
         MainTest.select(full, R.id.select_fri);
-        assertEquals("Friday Departures", text(full, R.id.textView3));
+        assertEquals("Friday Departures", MainTest.text(full, R.id.textView3));
         assertEquals(SATURDAY, items(full, R.id.list1));
         assertEquals(weekend, items(full, R.id.list2));
 
         MainTest.select(full, R.id.select_monThurs);
-        assertEquals("Otobus Hareket Saatleri", text(full, R.id.textView3));
+        assertEquals("Otobus Hareket Saatleri", MainTest.text(full, R.id.textView3));
         assertEquals(WEEKDAY, items(full, R.id.list1));
     }
 }
