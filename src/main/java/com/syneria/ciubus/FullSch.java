@@ -17,15 +17,17 @@ import android.widget.TextView;
 public class FullSch extends Activity {
 
 	 /**
-	  * These are static, so other classes can reach them, but they point at this activity's views
-	  * only after onCreate has run.
+	  * These point at this activity's views only after onCreate has run.
 	  */
-	 public static TextView mTextView1, mTextView2, mTextView3;
+	 public TextView mTextView1, mTextView2, mTextView3;
 	 public ListView lv1, lv2;
 
 	@Override
 	public void onCreate(Bundle icicle) {
 		super.onCreate(icicle);
+		// After the process is restored on this screen, Main.nextBus has not run and the Bus fields
+		// are null; closing returns to Main, which fills them.
+		if (Main.bus1 == null) { finish(); return; }
 		setContentView(R.layout.fullschedule);
 	
 		mTextView1 = (TextView) findViewById(R.id.textView1);
@@ -49,8 +51,7 @@ public class FullSch extends Activity {
 	
 	private void setMonThurs() {
 		mTextView3.setText("Otobus Hareket Saatleri");
-		// If Main.nextBus has not run, the Bus fields are null and getTimeAsString throws
-		// NullPointerException while the list is built.
+		// onCreate has checked that Main.nextBus has filled the Bus fields.
 		lv1.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, makeStringsSGW()));
 		lv2.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, makeStringsLOY()));
 	}

@@ -186,15 +186,17 @@ public class Main extends Activity {
 		if (Main.tYear == 2014) {
 				Bus nextBusSGW[];
 				
-					if (Main.yday == 277 && Main.yday == 278 && Main.yday == 279 && Main.yday == 302 && Main.yday == 319) 
+					if (Main.yday == 277 || Main.yday == 278 || Main.yday == 279 || Main.yday == 302 || Main.yday == 319) 
 					{
 						mInfoLabel1.setText("Tatil Günleri Servis Saatleri");
-						nextBusSGW = compareTimes(ctesi);
+						nextBusSGW = compareTimes(pazar);
 						if (nextBusSGW == null) { 
 							mInfoLabel1.setText("Otobüs Yok :"); 
 							setTimeLabelSGW(null, pazar[0], null, pazar[1]); } 
 						else { setTimeLabelSGW(null, nextBusSGW[0], nextBusSGW[1], nextBusSGW[2]); }
 						nextBusSGW = compareTimes(pazar);
+						// The day-of-week blocks below would overwrite the holiday labels.
+						return;
 					}
 					
 					// The non-short-circuit & gives the same result as && here, because both sides
@@ -227,7 +229,7 @@ public class Main extends Activity {
 						
 						if (rightNow.get(Calendar.DAY_OF_WEEK) == Calendar.MONDAY) { 
 							mInfoLabel1.setText("Hafta İçi Otobüs Hareket Saati");
-							nextBusSGW = compareTimes(ctesi);
+							nextBusSGW = compareTimes(ptesi);
 							if (nextBusSGW == null) { 
 								mInfoLabel1.setText("Otobüs Yok :");
 								setTimeLabelSGW(null, ptesi[0], null, ptesi[1]); } 
@@ -239,7 +241,7 @@ public class Main extends Activity {
 					// SUNDAY
 						if (rightNow.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) { 
 							mInfoLabel1.setText("Tatil Günleri Servis Saatleri");
-							nextBusSGW = compareTimes(ctesi);
+							nextBusSGW = compareTimes(pazar);
 							if (nextBusSGW == null) { 
 								mInfoLabel1.setText("Otobüs Yok :");
 								setTimeLabelSGW(null, pazar[0], null, pazar[1]); } 

@@ -1,12 +1,15 @@
 package com.syneria.ciubus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -57,5 +60,12 @@ public class FullSchTest {
         MainTest.select(full, R.id.select_monThurs);
         assertEquals("Otobus Hareket Saatleri", MainTest.text(full, R.id.textView3));
         assertEquals(WEEKDAY, items(full, R.id.list1));
+    }
+
+    @Test
+    public void restoredAfterTheProcessDiedClosesInsteadOfCrashing() throws Exception {
+        for (Field field : Main.class.getFields()) if (field.getType() == Bus.class) field.set(null, null);
+        FullSch full = Robolectric.buildActivity(FullSch.class).setup(new Bundle()).get();
+        assertTrue(full.isFinishing());
     }
 }

@@ -78,6 +78,13 @@ public class MainTest {
     }
 
     @Test
+    public void mondaySundayAndHolidaysFollowTheirOwnTimetable() {
+        assertLabels(startAt(Calendar.OCTOBER, 12, 10, 30), "Tatil Günleri Servis Saatleri", "12:00", "Çıkan Servis 10:00");
+        assertLabels(startAt(Calendar.OCTOBER, 13, 22, 0), "Hafta İçi Otobüs Hareket Saati", "22:30", "Çıkan Servis 21:30");
+        assertLabels(startAt(Calendar.OCTOBER, 29, 10, 30), "Tatil Günleri Servis Saatleri", "12:00", "Çıkan Servis 10:00");
+    }
+
+    @Test
     public void twelveHourChoiceIsShownSavedAndTurnedBack() {
         Main main = startAt(Calendar.OCTOBER, 7, 10, 0);
         select(main, R.id.select_12hour);
