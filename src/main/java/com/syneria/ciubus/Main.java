@@ -206,7 +206,7 @@ public class Main extends Activity {
 						nextBusSGW = compareTimes(hici); 
 							if (nextBusSGW == null) { 
 								mInfoLabel1.setText("Hafta İçi Otobüs Hareket Saati");
-								if (rightNow.get(Calendar.DAY_OF_WEEK) != 7) { setTimeLabelSGW("Saat ", hici[0], null, hici[1]); } 
+								if (rightNow.get(Calendar.DAY_OF_WEEK) != Calendar.SATURDAY) { setTimeLabelSGW("Saat ", hici[0], null, hici[1]); } 
 								else { setTimeLabelSGW("Friday morning at ", ctesi[0], null, ctesi[1]); }
 							} 
 							else { setTimeLabelSGW(null, nextBusSGW[0], nextBusSGW[1], nextBusSGW[2]); }
