@@ -256,8 +256,6 @@ public class Main extends Activity {
 	// Returns { next, previous, second next } for the first bus after now, or null if none is left
 	private Bus[] compareTimes(Bus[] c) {
 		
-		Bus buss[] = null;
-		
 		for (int i=0; i < c.length; i++) {
 			// The comparison is strictly later than now, with seconds included. At 9:30:05 the
 			// 9:30 bus counts as gone and 10:30 is next.
@@ -266,11 +264,10 @@ public class Main extends Activity {
 
 				// At index 0 the previous bus is null, and at the last index the one after next is
 				// null. For hici at 10:00 this gives {10:30, 9:30, 11:30}.
-				buss = new Bus [] { nextBus, previousBus(c, i), secondNextBus(c, i) }; 
-				return buss;
+				return new Bus [] { nextBus, previousBus(c, i), secondNextBus(c, i) }; 
 			} 
 		}
-		return buss;
+		return null;
 	}
 	
 	
