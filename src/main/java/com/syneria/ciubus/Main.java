@@ -281,20 +281,20 @@ public class Main extends Activity {
 	}
 	
 	/**
-	 * special is put in front of the next time. With b null, the label shows only the prefix, or
+	 * special is put in front of the next time. With next null, the label shows only the prefix, or
 	 * is emptied.
 	 */
-	public static void setTimeLabelSGW(String special, Bus b, Bus a, Bus k) {
+	public static void setTimeLabelSGW(String special, Bus next, Bus previous, Bus secondNext) {
 		if (special != null) { 
-			if (b != null) { mNextBusLabelSGW.setText(special + is12hour(b)); }		
+			if (next != null) { mNextBusLabelSGW.setText(special + is12hour(next)); }		
 				else mNextBusLabelSGW.setText(special); }
 		else { 
-			if (b != null) { mNextBusLabelSGW.setText(is12hour(b)); }   
+			if (next != null) { mNextBusLabelSGW.setText(is12hour(next)); }   
 					else mNextBusLabelSGW.setText(""); 
 		}
 		
 		// Display previous bus in PreviousBusLabel
-		if (a != null) { mPreviousBusSGW.setText("Çıkan Servis " + is12hour(a)); } 
+		if (previous != null) { mPreviousBusSGW.setText("Çıkan Servis " + is12hour(previous)); } 
 		else { mPreviousBusSGW.setText(""); }
 		
 	}
