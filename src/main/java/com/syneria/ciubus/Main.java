@@ -286,20 +286,20 @@ public class Main extends Activity {
 	 */
 	public static void setTimeLabelSGW(String special, Bus next, Bus previous, Bus secondNext) {
 		if (special != null) { 
-			if (next != null) { mNextBusLabelSGW.setText(special + is12hour(next)); }		
+			if (next != null) { mNextBusLabelSGW.setText(special + formatTime(next)); }		
 				else mNextBusLabelSGW.setText(special); }
 		else { 
-			if (next != null) { mNextBusLabelSGW.setText(is12hour(next)); }   
+			if (next != null) { mNextBusLabelSGW.setText(formatTime(next)); }   
 					else mNextBusLabelSGW.setText(""); 
 		}
 		
 		// Display previous bus in PreviousBusLabel
-		if (previous != null) { mPreviousBusSGW.setText("Çıkan Servis " + is12hour(previous)); } 
+		if (previous != null) { mPreviousBusSGW.setText("Çıkan Servis " + formatTime(previous)); } 
 		else { mPreviousBusSGW.setText(""); }
 		
 	}
 	
-	private static String is12hour(Bus k) {
+	private static String formatTime(Bus k) {
 		
 		// Reads the static flag on every call, so a format change shows on the next nextBus run.
 		if (twelveHour) { return k.getTimeAs12HourString(); }
